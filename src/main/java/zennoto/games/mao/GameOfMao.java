@@ -7,8 +7,15 @@ import zennoto.games.mao.utils.Artifacts;
 import zennoto.games.mao.utils.Config;
 import zennoto.games.mao.utils.MaoLogger;
 
-import com.sun.opengl.util.Animator;
-import com.sun.opengl.util.GLUT;
+import com.jogamp.opengl.GL;
+import com.jogamp.opengl.GL2;
+import com.jogamp.opengl.GLAutoDrawable;
+import com.jogamp.opengl.GLCapabilities;
+import com.jogamp.opengl.GLEventListener;
+import com.jogamp.opengl.GLProfile;
+import com.jogamp.opengl.awt.GLCanvas;
+import com.jogamp.opengl.util.Animator;
+import com.jogamp.opengl.util.gl2.GLUT;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -27,11 +34,6 @@ import java.util.List;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
-import javax.media.opengl.GL;
-import javax.media.opengl.GLAutoDrawable;
-import javax.media.opengl.GLCanvas;
-import javax.media.opengl.GLCapabilities;
-import javax.media.opengl.GLEventListener;
 import javax.swing.JFrame;
 
 public class GameOfMao extends JFrame implements GLEventListener
@@ -39,7 +41,7 @@ public class GameOfMao extends JFrame implements GLEventListener
     private static final long serialVersionUID = 1L;
 
     private int WIDTH, HEIGHT;
-    private GL gl;
+    private GL2 gl;
     private GLUT glut;
     private GLCanvas canvas;
     private GLCapabilities capabilities;
@@ -87,11 +89,10 @@ public class GameOfMao extends JFrame implements GLEventListener
 
         maoLogicThread = new MaoLogicThread(numCardsPerHand, numDiscardsToShow);
 
-        capabilities = new GLCapabilities();
+        capabilities = new GLCapabilities(GLProfile.getDefault());
         canvas = new GLCanvas();
         canvas.addGLEventListener(this);
         this.add(canvas, BorderLayout.CENTER);
-        gl = canvas.getGL();
         glut = new GLUT();
 
         this.addWindowListener(new WindowAdapter()
@@ -257,6 +258,7 @@ public class GameOfMao extends JFrame implements GLEventListener
 
     public void init(GLAutoDrawable drawable)
     {
+        gl = drawable.getGL().getGL2();
         gl.glClearColor(0.5f, 0.5f, 0.5f, 1);
         gl.glClear(GL.GL_COLOR_BUFFER_BIT);
         // Syncs buffer swaps to the display refresh.
@@ -292,10 +294,10 @@ public class GameOfMao extends JFrame implements GLEventListener
         this.WIDTH = width;
         this.HEIGHT = height;
 
-        gl.glMatrixMode(GL.GL_PROJECTION);
+        gl.glMatrixMode(GL2.GL_PROJECTION);
         gl.glLoadIdentity();
         gl.glOrtho(0, width, 0, height, -1, 1);
-        gl.glMatrixMode(GL.GL_MODELVIEW);
+        gl.glMatrixMode(GL2.GL_MODELVIEW);
         gl.glLoadIdentity();
         gl.glViewport(0, 0, width, height);
     }
@@ -332,14 +334,24 @@ public class GameOfMao extends JFrame implements GLEventListener
         // no need to fill this one out
     }
 
+    public void dispose(GLAutoDrawable drawable)
+    {
+    }
+
+    public static void main(String[] args)
+    {
+        MaoLogger.startLogging();
+        new GameOfMao();
+    }
+
     /** Initialize display lists */
     private void initBG()
     {
         // The speckle is fixed when the list compiles. Each point gets green 0.4 with 20% chance,
         // 0.6 with 20%, and 0.5 otherwise. The area is a fixed 1900 by 1200 pixels whatever the
         // window size, and anything beyond it shows the grey clear colour.
-        gl.glNewList(MaoDrawable.BACKGROUND.ordinal(), GL.GL_COMPILE);
-        gl.glBegin(GL.GL_POINTS);
+        gl.glNewList(MaoDrawable.BACKGROUND.ordinal(), GL2.GL_COMPILE);
+        gl.glBegin(GL2.GL_POINTS);
         for (int x = 0; x < 1900; x++)
         {
             for (int y = 0; y < 1200; y++)
@@ -367,7 +379,7 @@ public class GameOfMao extends JFrame implements GLEventListener
         cardDim = new Dimension(image.getWidth(), image.getHeight());
 
         // Card back
-        gl.glNewList(MaoDrawable.CARDBACK.ordinal(), GL.GL_COMPILE);
+        gl.glNewList(MaoDrawable.CARDBACK.ordinal(), GL2.GL_COMPILE);
         drawImage(image);
         gl.glEndList();
 
@@ -383,7 +395,7 @@ public class GameOfMao extends JFrame implements GLEventListener
                 // getNumValue() is 5 gets list 8. getNumValue must be non-negative and distinct
                 // for every suit and rank pair, or lists overwrite each other. drawCard uses the
                 // same formula.
-                gl.glNewList(MaoDrawable.values().length + card.getNumValue(), GL.GL_COMPILE);
+                gl.glNewList(MaoDrawable.values().length + card.getNumValue(), GL2.GL_COMPILE);
                 drawImage(image);
                 gl.glEndList();
             }
@@ -394,7 +406,7 @@ public class GameOfMao extends JFrame implements GLEventListener
     {
         gl.glPushMatrix();
 
-        gl.glBegin(GL.GL_POINTS);
+        gl.glBegin(GL2.GL_POINTS);
         for (int x = 0; x < image.getWidth(); x++)
         {
             for (int y = 0; y < image.getHeight(); y++)
