@@ -102,7 +102,7 @@ class MaoLogicThread implements Runnable {
 	/**
 	 * Whether a round is occurring or not.
 	 */
-	private boolean roundToggle;
+	private volatile boolean roundToggle;
 
 	/**
 	 * Whether the first person is a human or not.

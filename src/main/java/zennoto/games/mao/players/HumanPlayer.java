@@ -9,7 +9,7 @@ import java.util.List;
 
 public class HumanPlayer extends Player {
 
-	private Integer chosenCardIndex = null;
+	private volatile Integer chosenCardIndex = null;
 	
 	public HumanPlayer(String name) {
 		playRules.add(new UnoRule());

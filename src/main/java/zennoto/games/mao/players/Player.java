@@ -36,7 +36,7 @@ public abstract class Player {
 		playRules = new ArrayList<Rule>();
 		chosenPhraseRules = new ArrayList<Rule>();
 		phraseRuleNames = new ArrayList<String>();
-		spokenPhrases = new ArrayList<String>();
+		spokenPhrases = Collections.synchronizedList(new ArrayList<String>());
 		ruleSelectionMode = false;
 		maoRulePool = new ArrayList<Rule>();
 		conceptWebMap = new HashMap<String, ConceptWebManager>();
