@@ -8,6 +8,7 @@ import zennoto.games.mao.players.AIPlayer;
 import zennoto.games.mao.players.Player;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -52,6 +53,36 @@ class MaoLogicThreadTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
+	void dealtFromTwoFullDecksAndRefilledFromTheHiddenDiscards() throws Exception {
+		MaoLogicThread game = new MaoLogicThread(7, 4);
+		game.startNewRound();
+		List<Card> deck = (List<Card>) field("deck").get(game);
+		List<Card> pile = (List<Card>) field("discardPile").get(game);
+		List<Card> all = new ArrayList<Card>(deck);
+		all.addAll(pile);
+		for(Player player : game.getPlayers()) {
+			assertEquals(7, player.getHandSize());
+			all.addAll(player.getHand());
+		}
+		assertEquals(104, all.size());
+		for(Card card : all)
+			assertEquals(2, Collections.frequency(all, card));
+
+		// Everything left in the deck goes on the pile under its top card, and the deck runs out.
+		pile.addAll(deck);
+		deck.clear();
+		List<Card> shown = new ArrayList<Card>(pile.subList(0, 4));
+		List<Card> hand = new ArrayList<Card>();
+		Method drawFromDeck = MaoLogicThread.class.getDeclaredMethod("drawFromDeck", List.class, boolean.class);
+		drawFromDeck.setAccessible(true);
+		drawFromDeck.invoke(game, hand, false);
+		assertEquals(1, hand.size());
+		assertEquals(shown, pile);
+		assertEquals(104 - 42 - 4 - 1, deck.size());
+	}
+
+	@Test
 	void sortKeyOrdersTheHandAndSpeedKeysStopAtTheirBounds() throws Exception {
 		MaoLogicThread game = new MaoLogicThread(7, 4);
 		game.startNewRound();
@@ -63,13 +94,18 @@ class MaoLogicThreadTest {
 		assertEquals(7, hand.size());
 		assertEquals(sorted, hand);
 
-		Field animationTime = MaoLogicThread.class.getDeclaredField("animationTime");
-		animationTime.setAccessible(true);
+		Field animationTime = field("animationTime");
 		for(int i = 0; i < 200; i++)
 			game.increasePauseTime();
 		assertEquals(10000, animationTime.get(game));
 		for(int i = 0; i < 200; i++)
 			game.decreasePauseTime();
 		assertEquals(0, animationTime.get(game));
+	}
+
+	private static Field field(String name) throws Exception {
+		Field field = MaoLogicThread.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
 	}
 }
