@@ -60,7 +60,8 @@ class PlayerTest {
 		List<Rule> pool = Rule.getAllRules();
 		CompletableFuture<List<String>> picked = CompletableFuture.supplyAsync(() -> player.pickPhraseRules(pool));
 
-		while(!player.getAvailablePhrases().contains("Spade"))
+		long end = System.currentTimeMillis() + 5000;
+		while(!player.getAvailablePhrases().contains("Spade") && System.currentTimeMillis() < end)
 			Thread.sleep(10);
 		Thread.sleep(200);
 		player.getSpokenPhrases().add("Spade");
