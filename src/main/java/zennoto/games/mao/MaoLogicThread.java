@@ -833,7 +833,7 @@ class MaoLogicThread implements Runnable {
 
 						// The player played a card if the discard pile no
 						// longer has the same card on top of it.
-						if (!oldDiscardPileTop.equals(discardPile.get(0))) {
+						if (oldDiscardPileTop != discardPile.get(0)) {
 							// Since the player's hand has changed state, the
 							// first person player's hand copy must be
 							// updated.
@@ -867,7 +867,7 @@ class MaoLogicThread implements Runnable {
 
 					// The player played a card if the discard pile no
 					// longer has the same card on top of it.
-					if (!oldDiscardPileTop.equals(discardPile.get(0))) {
+					if (oldDiscardPileTop != discardPile.get(0)) {
 						// The player didn't speak.
 						if (spokenPhrases.isEmpty()) {
 							// This is reached when a card was played but no phrases were returned.

@@ -54,6 +54,32 @@ class MaoLogicThreadTest {
 
 	@Test
 	@SuppressWarnings("unchecked")
+	void aCardPlayedOnItsTwinFromTheOtherDeckCountsAsAPlay() throws Exception {
+		MaoLogicThread game = new MaoLogicThread(7, 4);
+		for(int i = 0; i < 5; i++)
+			game.decreasePauseTime();
+		game.startNewRound();
+		// A computer Mao whose one card has the suit and rank of the top card plays first.
+		field("maoPlayerIndex").set(game, 1);
+		Player mao = game.getPlayers().get(1);
+		Card top = ((List<Card>) field("discardPile").get(game)).get(0);
+		mao.getHand().clear();
+		mao.getHand().add(new Card(1 - top.getDeckIndex(), top.getSuit(), top.getRank()));
+		int deckSize = ((List<Card>) field("deck").get(game)).size();
+		Thread thread = new Thread(game);
+		thread.setDaemon(true);
+		thread.start();
+
+		String won = mao.getName() + " Won!";
+		long end = System.currentTimeMillis() + 10000;
+		while(!game.getLastOutput().startsWith(won) && System.currentTimeMillis() < end)
+			Thread.sleep(2);
+		assertTrue(game.getLastOutput().startsWith(won), game.getLastOutput());
+		assertEquals(deckSize, ((List<Card>) field("deck").get(game)).size());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
 	void dealtFromTwoFullDecksAndRefilledFromTheHiddenDiscards() throws Exception {
 		MaoLogicThread game = new MaoLogicThread(7, 4);
 		game.startNewRound();
