@@ -238,7 +238,9 @@ public class GameOfMao extends JFrame implements GLEventListener
                 }
                 else if (e.getKeyCode() == KeyEvent.VK_ENTER)
                 {
+                    // A new round deals a new hand, so a stored index would point at another card.
                     maoLogicThread.startNewRound();
+                    currentlySelectedCard = null;
                 }
             }
 
@@ -271,8 +273,11 @@ public class GameOfMao extends JFrame implements GLEventListener
         }
         catch (IOException e)
         {
-            // Card images could not be read
+            // Card images could not be read, and no card can be drawn or clicked without them.
+            // halt, as System.exit's shutdown hooks would wait on the locks that init holds.
             MaoLogger.println("Cards didn't load properly!");
+            MaoLogger.stopLogging();
+            Runtime.getRuntime().halt(1);
         }
 
         // Start the threads

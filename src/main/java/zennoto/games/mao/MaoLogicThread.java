@@ -565,14 +565,15 @@ class MaoLogicThread implements Runnable {
 	/**
 	 * Draws a card from the top of the deck. If there are no more cards in the
 	 * deck, the cards in the discard pile not being shown is put back into the
-	 * deck and shuffled.
+	 * deck and shuffled. Synchronized like sortFirstPersonHand, so the UI
+	 * thread never sorts a hand while a card is added to it.
 	 * 
 	 * @param hand
 	 *            The hand to append a card from the deck to.
 	 * @param addToFront
 	 *            Whether to add the card to the front of the hand.
 	 */
-	private void drawFromDeck(List<Card> hand, boolean addToFront) {
+	private synchronized void drawFromDeck(List<Card> hand, boolean addToFront) {
 		// A card, initially null. If it doesn't equal null, then
 		// hand.add(card).
 		Card card = null;

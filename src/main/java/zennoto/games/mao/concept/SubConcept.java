@@ -113,16 +113,22 @@ public class SubConcept
 
     /**
      * The child takes parent1's enumIndex. Concept.breed only calls this when both parents share
-     * it, because rhsIndex as a constant index depends on that enum.
+     * it, because rhsIndex as a constant index depends on that enum. rhsIndex and isRhsEnum come
+     * from one parent, since rhsIndex means a constant or a position only with its own isRhsEnum.
      */
     public static SubConcept breed(SubConcept parent1, SubConcept parent2) {
         SubConcept child = new SubConcept();
+        SubConcept rhsParent = rng.nextBoolean() ? parent1 : parent2;
 
         child.enumIndex = parent1.enumIndex;
         child.lhsIndex = rng.nextBoolean() ? parent1.lhsIndex : parent2.lhsIndex;
-        child.rhsIndex = rng.nextBoolean() ? parent1.rhsIndex : parent2.rhsIndex;
+        child.rhsIndex = rhsParent.rhsIndex;
         child.isEqualSign = rng.nextBoolean() ? parent1.isEqualSign : parent2.isEqualSign;
-        child.isRhsEnum = rng.nextBoolean() ? parent1.isRhsEnum : parent2.isRhsEnum;
+        child.isRhsEnum = rhsParent.isRhsEnum;
+        // As in makeNewSubConcept, a position is never compared with itself.
+        if(!child.isRhsEnum && child.lhsIndex == child.rhsIndex) {
+            child.lhsIndex = rhsParent.lhsIndex;
+        }
 
         return child;
     }

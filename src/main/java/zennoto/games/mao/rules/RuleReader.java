@@ -17,7 +17,7 @@ public class RuleReader {
 
 	/**
 	 * The directory must exist, because the loop reads the array that listFiles returns. Files
-	 * that cannot be opened or read are skipped, not reported.
+	 * that cannot be opened, read or parsed are skipped, not reported.
 	 */
 	static List<Rule> getRules(File dir){
 		List<Rule> rules = new ArrayList<Rule>();
@@ -63,7 +63,7 @@ public class RuleReader {
 				for(String subConceptString : subConceptStrings) {
 					// Every token needs at least four comma-separated fields. A blank line or a
 					// shorter token throws ArrayIndexOutOfBoundsException, and the catch below
-					// does not handle it.
+					// then skips the file.
 					String[] subConceptElements = subConceptString.split(",");
 					SubConcept subConcept = Card.parseSubConcept(subConceptElements[0], subConceptElements[1],  subConceptElements[2], subConceptElements[3]);
 					if(subConcept.getBiggestIndex() + 1 > sequenceLength)
@@ -73,10 +73,10 @@ public class RuleReader {
 				
 				concepts.add(new Concept(subConcepts));
 			}
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			try {
-				// On a read error the reader is closed before returning null, so the file handle
-				// is not left open.
+				// On a read or parse error the reader is closed before returning null, so the file
+				// handle is not left open.
 				ruleFileReader.close();
 			} catch (IOException e2) {}
 			return null;

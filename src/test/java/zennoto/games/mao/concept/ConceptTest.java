@@ -33,6 +33,21 @@ class ConceptTest
     }
 
     @Test
+    void bredSubConceptKeepsTheMeaningOfItsRightSide() {
+        // "The newest card is a King" bred with "card 1 has the rank of card 0".
+        SubConcept king = new SubConcept(RANK, 0, true, Rank.King.ordinal(), true);
+        SubConcept sameRank = new SubConcept(RANK, 1, true, 0, false);
+        List<Item> twoKings = Arrays.asList(new Card(0, Suit.Spades, Rank.King), new Card(0, Suit.Hearts, Rank.King));
+        List<Item> twoThree = Arrays.asList(new Card(0, Suit.Spades, Rank.Two), new Card(0, Suit.Spades, Rank.Three));
+
+        for (int i = 0; i < 100; i++) {
+            SubConcept child = SubConcept.breed(king, sameRank);
+            assertTrue(child.getOutput(twoKings), child.toString());
+            assertFalse(child.getOutput(twoThree), child.toString());
+        }
+    }
+
+    @Test
     void conceptIsTheShareOfSubConceptsAndTheWebSortsItsConcepts() {
         Concept spade = new Concept(Arrays.asList(new SubConcept(SUIT, 0, true, Suit.Spades.ordinal(), true)));
         Concept spadeAce = new Concept(Arrays.asList(new SubConcept(SUIT, 0, true, Suit.Spades.ordinal(), true),

@@ -51,6 +51,17 @@ class RuleReaderTest {
 		assertFalse(rule.testState(Arrays.asList(new Card(0, Suit.Hearts, Rank.Ace))));
 	}
 
+	@Test
+	void malformedRuleFileIsSkipped(@TempDir Path dir) throws Exception {
+		Files.write(dir.resolve("good"), Arrays.asList("Spade", "Suit,0,==,Spades"));
+		Files.write(dir.resolve("blank"), Arrays.asList("Blank", "", "Suit,0,==,Spades"));
+
+		List<Rule> rules = RuleReader.getRules(dir.toFile());
+
+		assertEquals(1, rules.size());
+		assertEquals("Spade", rules.get(0).getName());
+	}
+
 	private static List<Card> pile(Suit newestSuit, Rank newestRank, Suit olderSuit, Rank olderRank) {
 		return Arrays.asList(new Card(0, newestSuit, newestRank), new Card(0, olderSuit, olderRank));
 	}
