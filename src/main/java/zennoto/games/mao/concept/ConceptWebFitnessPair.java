@@ -40,19 +40,19 @@ public class ConceptWebFitnessPair implements Comparable<ConceptWebFitnessPair> 
      */
     @Override
     public int compareTo(ConceptWebFitnessPair o) {
-        int comparison1 = -meanError.compareTo(o.meanError);
-        if(comparison1 != 0) {
-            return comparison1;
+        int meanErrorComparison = -meanError.compareTo(o.meanError);
+        if(meanErrorComparison != 0) {
+            return meanErrorComparison;
         }
 
-        int comparison2 = -conceptWeb.getTotalConcepts().compareTo(o.conceptWeb.getTotalConcepts());
-        if(comparison2 != 0) {
-            return comparison2;
+        int conceptComparison = -conceptWeb.getTotalConcepts().compareTo(o.conceptWeb.getTotalConcepts());
+        if(conceptComparison != 0) {
+            return conceptComparison;
         }
 
-        int comparison3 = -conceptWeb.getTotalSubConcepts().compareTo(o.conceptWeb.getTotalSubConcepts());
-        if(comparison3 != 0) {
-            return comparison3;
+        int subConceptComparison = -conceptWeb.getTotalSubConcepts().compareTo(o.conceptWeb.getTotalSubConcepts());
+        if(subConceptComparison != 0) {
+            return subConceptComparison;
         }
 
         return 0;

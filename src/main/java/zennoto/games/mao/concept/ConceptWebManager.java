@@ -139,14 +139,14 @@ public class ConceptWebManager
                         } else {
                             // A wrongly accepted negative costs the share of concepts that match
                             // fully, e.g. 2 of 4 gives 0.5.
-                            float miniError = 0;
+                            float sampleError = 0;
                             for(Float truthPercentage : truthPercentages) {
                                 if(truthPercentage == 1.0f) {
-                                    miniError += 1;
+                                    sampleError += 1;
                                 }
                             }
-                            miniError /= (float) truthPercentages.size();
-                            meanError += miniError;
+                            sampleError /= (float) truthPercentages.size();
+                            meanError += sampleError;
                         }
                     }
                 }

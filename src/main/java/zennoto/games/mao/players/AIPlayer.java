@@ -84,14 +84,14 @@ public class AIPlayer extends Player {
 
 		for(String phraseRuleName : phraseRuleNames) {
 			List<Item> sample = createSample(discardPile, numDiscardsToShow);
-			ConceptWebManager conceptWeb = conceptWebMap.get(phraseRuleName);
+			ConceptWebManager conceptWebManager = conceptWebMap.get(phraseRuleName);
 			// A web is created the first time a name is seen, so learnFrom finds one for every
 			// name spoken over.
 			if(!conceptWebMap.containsKey(phraseRuleName)) {
-				conceptWeb = new ConceptWebManager();
-				conceptWebMap.put(phraseRuleName, conceptWeb);
+				conceptWebManager = new ConceptWebManager();
+				conceptWebMap.put(phraseRuleName, conceptWebManager);
 			}
-			if(conceptWeb.testInput(sample))
+			if(conceptWebManager.testInput(sample))
 				spokenPhrases.add(phraseRuleName);
 		}
 
@@ -114,8 +114,8 @@ public class AIPlayer extends Player {
 		String fullResults = "";
 		for(String phraseRuleName : phraseRuleNames) {
 			// Relies on speakPhrases having already created a web for each name.
-			ConceptWebManager conceptWeb = conceptWebMap.get(phraseRuleName);
-			String results = conceptWeb.addSample(createSample(discardPile, numDiscardsToShow),
+			ConceptWebManager conceptWebManager = conceptWebMap.get(phraseRuleName);
+			String results = conceptWebManager.addSample(createSample(discardPile, numDiscardsToShow),
 					applicableRules.contains(phraseRuleName));
 			if(results != null)
 				fullResults += phraseRuleName + "\n" + results + "\n";
