@@ -523,8 +523,7 @@ public class GameOfMao extends JFrame implements GLEventListener
                 gl.glTranslatef(0, cardOverlap, 0);
             }
 
-            Card card = firstPersonHand.get(i);
-            drawCard(card);
+            drawCard(firstPersonHand.get(i));
             gl.glPopMatrix();
             gl.glTranslatef(cardOverlap, 0, 0);
         }

@@ -70,8 +70,7 @@ public class ConceptWeb
     public List<Float> getOutput(List<Item> input) {
         List<Float> truthPercentages = new ArrayList<>();
         for (Concept concept : concepts) {
-            float truthPercentage = concept.getOutput(input);
-            truthPercentages.add(truthPercentage);
+            truthPercentages.add(concept.getOutput(input));
         }
         Collections.sort(truthPercentages);
         return truthPercentages;

@@ -145,7 +145,7 @@ public class ConceptWebManager
                                     sampleError += 1;
                                 }
                             }
-                            sampleError /= (float) truthPercentages.size();
+                            sampleError /= truthPercentages.size();
                             meanError += sampleError;
                         }
                     }

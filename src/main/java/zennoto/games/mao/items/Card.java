@@ -81,7 +81,7 @@ public class Card implements Comparable<Card>, Item {
 	}
 
 	public Enum<?>[][] getEnumList() {
-		return this.enumList;
+		return enumList;
 	}
 
 	public Enum<?> getEnumValue(int enumIndex) {

@@ -18,9 +18,7 @@ public abstract class Rule {
 	 * folder that holds "rules".
 	 */
 	public static List<Rule> getAllRules(){
-		List<Rule> allRules = new ArrayList<Rule>();
-		allRules.addAll(RuleReader.getRules(new File("./rules")));
-		return allRules;
+		return RuleReader.getRules(new File("./rules"));
 	}
 	
 	/**

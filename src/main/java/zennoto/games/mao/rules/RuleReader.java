@@ -88,9 +88,7 @@ public class RuleReader {
 		} catch (IOException e) {}
 		
 		// Concepts stay in file order, because GeneralRule uses only the last web output.
-		GeneralRule generalRule = new GeneralRule(name, sequenceLength, new ConceptWeb(concepts));
-		
-		return generalRule;
+		return new GeneralRule(name, sequenceLength, new ConceptWeb(concepts));
 	}
 	
 }
